@@ -1,0 +1,46 @@
+package cleaner.antivirussecurity.booster;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+
+import unnamed.ActionCallback;
+
+class ChargeStartAction implements ActionCallback {
+
+    final QuickchargerActivity activity;
+
+    ChargeStartAction(QuickchargerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAction() {
+        // The progress task is created only once per activity, so repeated taps do not restart the
+        // wheel.
+        if (activity.powerHelper == null) {
+            activity.powerHelper = new ProgressTask(activity);
+            activity.powerHelper.execute(new Void[0]);
+        }
+        // From API 23, changing system settings needs a runtime grant. Below that, the
+        // optimisation runs directly.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (Settings.System.canWrite(activity.getApplicationContext())) {
+                OptimizeTask optimizeTask = new OptimizeTask(activity);
+                optimizeTask.execute(new Void[0]);
+            } else {
+                // Ask the user for permission to change system settings
+                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
+                intent.setData(Uri.parse((new StringBuilder("package:")).
+                        append(activity.getPackageName()).toString()));
+                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
+                intent.addFlags(0x10000000);
+                activity.startActivity(intent);
+            }
+        } else {
+            OptimizeTask optimizeTask = new OptimizeTask(activity);
+            optimizeTask.execute(new Void[0]);
+        }
+    }
+}

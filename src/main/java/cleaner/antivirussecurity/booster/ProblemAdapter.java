@@ -1,0 +1,80 @@
+package cleaner.antivirussecurity.booster;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+
+import java.util.List;
+
+import cleaner.antivirussecurity.booster.free.AppRiskInfo;
+
+/**
+ * Every element of items must be an AppRiskInfo, or getView throws ClassCastException.
+ */
+public class ProblemAdapter extends BaseAdapter {
+
+    ProblemViewHolder holder = null;
+    List items;
+    private LayoutInflater inflater;
+
+    public ProblemAdapter(Context context, List items) {
+        this.items = items;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // The id is just the position, so it changes whenever the list is reordered.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        // Rows are inflated once and reused; the holder stored in the tag avoids repeated
+        // findViewById lookups.
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext())
+                    .inflate(R.layout.list_item, null);
+            holder = new ProblemViewHolder(this, convertView);
+            convertView.setTag(holder);
+
+        } else {
+            holder = (ProblemViewHolder) convertView.getTag();
+        }
+        String name = ((AppRiskInfo) items.get(position)).getName();
+
+        if (name != null) {
+            holder.name.setText(name);
+            holder.icon.setImageDrawable(((AppRiskInfo) items.get(position)).getIcon());
+
+            // High if action1, action4 or action8 is set. Otherwise Medium when both action6 and
+            // action3 are null, and Less when either is set. For example, only action6 set gives
+            // Less Risk.
+            if (((AppRiskInfo) items.get(position)).getAction1() != null || ((AppRiskInfo) items.get(position))
+                    .getAction4() != null || ((AppRiskInfo) items.get(position)).getAction8() != null) {
+                holder.risk.setText("High Risk");
+
+            } else if (((AppRiskInfo) items.get(position)).getAction6() == null && ((AppRiskInfo) items.get
+                    (position)).getAction3() == null) {
+                holder.risk.setText("Medium Risk");
+
+            } else {
+                holder.risk.setText("Less Risk");
+
+            }
+        }
+        return convertView;
+    }
+}

@@ -1,0 +1,42 @@
+package cleaner.antivirussecurity.booster;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Opens the detail screen for the tapped risk entry.
+ */
+class ProblemItemClickListener implements AdapterView.OnItemClickListener {
+
+    final ProblemActivity activity;
+
+    ProblemItemClickListener(ProblemActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+
+        Intent intent = new Intent(activity, AppProblemActivity.class);
+
+        // The position indexes activity.risks, so the list shown must be in the same order as that
+        // list. Each extra uses an AppConstants key, and the receiving screen has to read the same
+        // keys.
+        intent.putExtra(AppConstants.PACKAGE, activity.risks.get(position).getPackageName());
+        intent.putExtra(AppConstants.NAME, activity.risks.get(position).getName());
+        intent.putExtra(AppConstants.ACTION1, activity.risks.get(position).getAction1());
+        intent.putExtra(AppConstants.ACTION2, activity.risks.get(position).getAction2());
+        intent.putExtra(AppConstants.ACTION3, activity.risks.get(position).getAction3());
+        intent.putExtra(AppConstants.ACTION4, activity.risks.get(position).getAction4());
+        intent.putExtra(AppConstants.ACTION5, activity.risks.get(position).getAction5());
+        intent.putExtra(AppConstants.ACTION6, activity.risks.get(position).getAction6());
+        intent.putExtra(AppConstants.ACTION7, activity.risks.get(position).getAction7());
+        intent.putExtra(AppConstants.ACTION8, activity.risks.get(position).getAction8());
+        intent.putExtra(AppConstants.ACTION9, activity.risks.get(position).getAction9());
+        intent.putExtra(AppConstants.ACTION10, activity.risks.get(position).getAction10());
+
+        // Unlike the main-screen actions, this one does not finish, so Back returns to the list.
+        activity.startActivity(intent);
+    }
+}
