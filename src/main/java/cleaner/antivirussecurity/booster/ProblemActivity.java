@@ -34,7 +34,7 @@ public class ProblemActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
-    List risks = null;
+    List<AppRiskInfo> risks = null;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -47,7 +47,7 @@ public class ProblemActivity extends AppCompatActivity {
         // therefore run first, or getSupportActionBar() returns null.
         setTitle(getResources().getString(R.string.warning));
         appList.setOnItemClickListener(new ProblemItemClickListener(ProblemActivity.this));
-        risks = new ArrayList();
+        risks = new ArrayList<AppRiskInfo>();
         PackageManager pm = this.getPackageManager();
         List<ApplicationInfo> installedApplications = pm.getInstalledApplications(PackageManager.GET_META_DATA);
 
@@ -60,7 +60,7 @@ public class ProblemActivity extends AppCompatActivity {
                 installedUserApplications.add(innerObject);
             }
         }
-        for (int j = 1; j < installedUserApplications.size(); j++) {
+        for (int j = 0; j < installedUserApplications.size(); j++) {
             // The requested permission names are joined, one per line, so the checks below can
             // search a single string with contains.
             String result = new String();

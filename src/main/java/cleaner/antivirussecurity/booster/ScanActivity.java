@@ -182,7 +182,7 @@ public class ScanActivity extends AppCompatActivity {
             }
         }
 
-        for(int i=1; i<packages.size(); i++)
+        for(int i=0; i<packages.size(); i++)
         {
             // requestedPermissions is null for a package that requests none; the null check below
             // covers that.
