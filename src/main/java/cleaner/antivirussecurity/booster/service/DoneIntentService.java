@@ -2,9 +2,14 @@ package cleaner.antivirussecurity.booster.service;
 
 import android.app.IntentService;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.support.v4.app.NotificationCompat;
+
+import cleaner.antivirussecurity.booster.MainActivity;
+import cleaner.antivirussecurity.booster.R;
 
 /**
  * An {@link IntentService} subclass for handling asynchronous task requests in
@@ -25,13 +30,21 @@ public class DoneIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		int statusId;
 		if (intent != null) {
-			int statusId = intent.getIntExtra("state", 0);
+			statusId = intent.getIntExtra("state", 0);
 		} else {
 			SharedPreferences settings = getSharedPreferences("VX", Context.MODE_PRIVATE);
-			int statusId = settings.getInt("virus", 0);
+			statusId = settings.getInt("virus", 0);
 			
 		}
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle(getResources().getString(R.string.app_name))
+				.setContentText(statusId > 0 ? "Threats found: " + statusId : "No threats found.")
+				.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0))
+				.setAutoCancel(true);
+		notificationManager.notify(1, builder.build());
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import android.os.Messenger;
 import android.os.PowerManager;
 
 import cleaner.antivirussecurity.booster.free.App;
+import cleaner.antivirussecurity.booster.free.ThreatDatabase;
 import cleaner.antivirussecurity.booster.utils.ScanHistory;
 
 import java.text.DateFormat;
@@ -144,6 +145,17 @@ public class ScanService extends Service {
 		editor.putInt("virus", threatCount);
 		// commit writes synchronously, so the count is stored before DoneIntentService starts.
 		editor.commit();
+		// This scan's threats replace the previous scan's in the threat store.
+		String[] names = new String[threatCount];
+		int[] findings = new int[threatCount];
+		for (int i = 0; i < threatCount; i++) {
+			names[i] = results[i][2] == 0 ? ((App) apps.get(results[i][0])).getName()
+					: (String) packagePaths.get(results[i][0]);
+			findings[i] = results[i][1];
+		}
+		ThreatDatabase db = new ThreatDatabase(this);
+		db.replaceThreats(names, findings);
+		db.close();
 		Intent reportIntent = new Intent(this, DoneIntentService.class);
 		reportIntent.putExtra("state", threatCount);
 		startService(reportIntent);
