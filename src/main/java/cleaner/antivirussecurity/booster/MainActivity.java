@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
@@ -20,6 +21,7 @@ import android.widget.ToggleButton;
 
 import booster.cleaner.antivirussecurity.BroadcastProcess;
 
+import cleaner.antivirussecurity.booster.service.BatteryService;
 import cleaner.antivirussecurity.booster.ui.ShimmerAnimator;
 import cleaner.antivirussecurity.booster.ui.ShimmerTextView;
 import cleaner.antivirussecurity.booster.utils.ProtectionUtils;
@@ -27,15 +29,16 @@ import cleaner.antivirussecurity.booster.utils.ScanHistory;
 
 import com.google.android.gms.plus.PlusOneButton;
 import com.sleepbot.datetimepicker.time.RadialPickerLayout;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
 
 /**
  * Home screen. It counts launches, asks for a rating and storage access, and hands each button's
  * work to BroadcastProcess.runAction.
  */
 public class MainActivity extends AppCompatActivity implements
-		View.OnClickListener, com.sleepbot.datetimepicker.time.r {
+		View.OnClickListener, TimePickerDialog.OnTimeSetListener {
 	TextView onOffText1, onOffText2;
-	com.sleepbot.datetimepicker.time.j timePicker;
+	TimePickerDialog timePicker;
 	AlertDialog dialog;
 	private ShimmerAnimator scanAnimator;
 	private ShimmerTextView scanText;
@@ -85,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements
 		findViewById(R.id.quickscan).setOnClickListener(this);
 		findViewById(R.id.btn_boost).setOnClickListener(this);
 		findViewById(R.id.liner_battery).setOnClickListener(this);
+		startService(new Intent(this, BatteryService.class));
 	}
 
 
@@ -163,22 +167,22 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	public void showTimePicker() {
-		// The stored time is "hour:minute" without zero padding, as written in a() below, so 07:05
+		// The stored time is "hour:minute" without zero padding, as written in onTimeSet() below, so 07:05
 		// is stored as "7:5". parseInt reads both forms. A value with no colon or with non-digits
 		// throws here.
 		String s = ScanHistory.getScheduleTime(this);
 		String[] s1 = s.split(":");
 		int h = Integer.parseInt(s1[0]);
 		int m = Integer.parseInt(s1[1]);
-		timePicker = com.sleepbot.datetimepicker.time.j.a(
+		timePicker = TimePickerDialog.newInstance(
 				this, h,
 				m, true, false);
-		timePicker.a(false);
+		timePicker.setVibrate(false);
 		timePicker.show(getSupportFragmentManager(), "Picker");
 	}
 
 	public final void requestStoragePermission(Activity activity){
-		int permissionCheck = android.support.v4.content.c.a(activity,
+		int permissionCheck = ContextCompat.checkSelfPermission(activity,
 			Manifest.permission.READ_EXTERNAL_STORAGE);
 		// The request is made only while the permission is missing, using request code 1.
 		if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
@@ -187,9 +191,9 @@ public class MainActivity extends AppCompatActivity implements
 	}
 
 	@Override
-	public void a(RadialPickerLayout view, int hourOfDay, int minute) {
-		// Only the picker shown under the tag "Picker" in showTimePicker is handled.
-		if (view.getTag().toString().equalsIgnoreCase("Picker")) {
+	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
+		// Only the picker fragment shown under the tag "Picker" in showTimePicker is handled.
+		if (timePicker.getTag().toString().equalsIgnoreCase("Picker")) {
 			String s = hourOfDay + ":" + minute;
 			ScanHistory
 					.setScheduleTime(getApplicationContext(), s);

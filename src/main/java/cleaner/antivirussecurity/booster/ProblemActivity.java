@@ -118,7 +118,7 @@ public class ProblemActivity extends AppCompatActivity {
                         riskInfo.setCamera("CAMERA");
                     }
                     if (result
-                            .contains("com.android.browser.permission.READ_HISTORY_BOOKMARKS")
+                            .contains("android.permission.ACCESS_FINE_LOCATION")
                             || result
                             .contains("com.android.browser.permission.READ_HISTORY_BOOKMARKS")
                             || result

@@ -231,7 +231,7 @@ public class ScanActivity extends AppCompatActivity {
             if (permission.contains("android.permission.CAMERA")) {
                 r.setCamera("CAMERA");
             }
-            if (permission.contains("com.android.browser.permission.READ_HISTORY_BOOKMARKS") ||
+            if (permission.contains("android.permission.ACCESS_FINE_LOCATION") ||
                     permission.contains("com.android.browser.permission.READ_HISTORY_BOOKMARKS") ||
                     permission.contains("com.android.browser.permission.WRITE_HISTORY_BOOKMARKS") ||
                     permission.contains("android.permission.SEND_SMS") ||

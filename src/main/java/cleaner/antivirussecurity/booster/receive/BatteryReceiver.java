@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.BatteryManager;
 
+import cleaner.antivirussecurity.booster.process.BatteryState;
 import cleaner.antivirussecurity.booster.process.BatteryTimeEstimator;
 import cleaner.antivirussecurity.booster.service.BatteryService;
 import cleaner.antivirussecurity.booster.ui.BatteryInfo;
@@ -40,6 +41,7 @@ public class BatteryReceiver extends BroadcastReceiver {
         // Custom action that resends the cached batteryInfo without taking a new reading.
         filter.addAction("ACTION_BATTERY_NEED_UPDATE_VIRUS_1");
           
+        BatteryState.batteryInfo = batteryInfo;
         // ACTION_BATTERY_CHANGED is sticky, so the current battery state is delivered right after
         // registering.
         appContext.registerReceiver(this, filter);

@@ -72,6 +72,9 @@ public class ScanService extends Service {
 		String timeStamp = DateFormat.getDateTimeInstance().format(new Date());
 		ScanHistory.setLastScanTime(this.getApplicationContext(), timeStamp);
 
+		// Set before the task starts, whose loop ends once it is false, and even before stopSelf.
+		// onDestroy clears it, which also ends the ElapsedTimer loop.
+		scanning = true;
 		if (apps != null) {
 			ScanTask task = new ScanTask(this);
 			task.execute(new String[0]);
@@ -79,8 +82,6 @@ public class ScanService extends Service {
 		}else{
 			stopSelf();
 		}
-		// Set even after stopSelf. onDestroy clears it, which also ends the ElapsedTimer loop.
-		scanning = true;
 		new Thread(new ElapsedTimer(this)).start();
 	}
 
