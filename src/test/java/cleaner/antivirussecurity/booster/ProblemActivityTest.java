@@ -61,6 +61,7 @@ public class ProblemActivityTest {
         install("com.a.sms", "Sms App", 0, "android.permission.SEND_SMS");
         shadowOf(app.getPackageManager()).installPackage(own);
         install("com.a.phone", "Phone App", 0, "android.permission.READ_PHONE_STATE");
+        install("com.a.gps", "Gps App", 0, "android.permission.ACCESS_FINE_LOCATION");
         install("com.a.net", "Net App", 0, "android.permission.INTERNET");
         install("com.a.sys", "Sys App", ApplicationInfo.FLAG_SYSTEM, "android.permission.SEND_SMS");
         ProblemActivity a = Robolectric.buildActivity(ProblemActivity.class).setup().get();
@@ -68,8 +69,9 @@ public class ProblemActivityTest {
         Map<String, String> expected = new HashMap<>();
         expected.put("Sms App", "High Risk");
         expected.put("Phone App", "Less Risk");
+        expected.put("Gps App", "High Risk");
         assertEquals(expected, rows(a.findViewById(R.id.list_problem)));
-        assertEquals("2 apps at risk", text(a.getWindow().getDecorView(), R.id.tv_risk));
+        assertEquals("3 apps at risk", text(a.getWindow().getDecorView(), R.id.tv_risk));
     }
 
     /** Job 2: a tapped row opens its detail screen, whose button asks to uninstall that app. */
