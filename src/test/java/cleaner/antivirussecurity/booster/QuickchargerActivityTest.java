@@ -16,6 +16,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.LocationManager;
 import android.media.AudioManager;
@@ -23,6 +26,7 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -44,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -148,6 +153,7 @@ public class QuickchargerActivityTest {
         BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
         bt.enable();
         open();
+        assertEquals("Optimize", text(R.id.pw_toiuu));
 
         assertOpens(R.id.pw_toiuu, Settings.ACTION_MANAGE_WRITE_SETTINGS);
         assertEquals("Complete", text(R.id.pw_toiuu));
@@ -164,6 +170,19 @@ public class QuickchargerActivityTest {
         assertTrue(d.isShowing());
         d.findViewById(R.id.btn_optimus).performClick();
         assertFalse(d.isShowing());
+    }
+
+    /** Job 2: at rest the wheel is drawn as a light disc, so it shows before it runs. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void wheelAtRestIsDrawnAsLightDisc() {
+        open();
+        View wheel = a.findViewById(R.id.pw_toiuu);
+        Bitmap b = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        wheel.layout(0, 0, 100, 100);
+        wheel.draw(new Canvas(b));
+        assertEquals(Color.TRANSPARENT, b.getPixel(1, 1));
+        assertEquals(Color.rgb(0xE8, 0xF5, 0xE9), b.getPixel(50, 20));
     }
 
     /** Job 3: the Wi-Fi, sound, Bluetooth and brightness rows switch their setting and icon. */

@@ -11,13 +11,15 @@ import android.widget.TextView;
 
 /**
  * A wheel that draws an arc of its progress in degrees (0 to 360, from the top, clockwise) around
- * its text, which it shows in its centre.
+ * its text, which it shows in its centre, on a light disc that shows the wheel at rest.
  */
 public class ProgressWheel extends TextView {
 
     private int progress = 0;
 
     private final Paint arcPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    private final Paint discPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     private final RectF bounds = new RectF();
 
@@ -26,6 +28,7 @@ public class ProgressWheel extends TextView {
         setGravity(Gravity.CENTER);
         arcPaint.setStyle(Paint.Style.STROKE);
         arcPaint.setColor(Color.rgb(0x43, 0xA0, 0x47));
+        discPaint.setColor(Color.rgb(0xE8, 0xF5, 0xE9));
     }
 
     public void setProgress(int degrees) {
@@ -48,6 +51,7 @@ public class ProgressWheel extends TextView {
         arcPaint.setStrokeWidth(stroke);
         bounds.set(stroke / 2, stroke / 2, size - stroke / 2, size - stroke / 2);
         bounds.offset((getWidth() - size) / 2, (getHeight() - size) / 2);
+        canvas.drawOval(bounds, discPaint);
         canvas.drawArc(bounds, -90, progress, false, arcPaint);
         super.onDraw(canvas);
     }
