@@ -26,8 +26,9 @@ class ElapsedTimeUpdater implements Runnable {
             // 3.6 maps percent to degrees of a full circle, so 30% becomes 108.
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setProgress((int) (3.6d * ((double) percent)));
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
-            // The last pass leaves riskyApps.size() - 1 in the threat text; for example, 4 risky
-            // apps shows 3. openResultScreen parses this text.
+            // The last pass leaves riskyApps.size() - 1 in the threat text, since riskyApps also
+            // holds this app (it asks for the camera), which ProblemActivity does not list; for
+            // example, 4 risky apps shows 3. openResultScreen parses this text.
             for (int i = 0; i <= timerLoop.fadeListener.wheelListener.wheelCallback.activity.riskyApps.size(); i++) {
                 timerLoop.fadeListener.wheelListener.wheelCallback.activity.threatCountText.setText("" + (i - 1));
             }

@@ -1,7 +1,8 @@
 package cleaner.antivirussecurity.booster;
 
 /**
- * Advances the activity's clock once a second off the UI thread and posts a redraw each tick.
+ * Advances the activity's clock once a second off the UI thread and posts a redraw each tick, until
+ * the activity finishes.
  */
 class ElapsedTimerLoop implements Runnable {
 
@@ -13,7 +14,7 @@ class ElapsedTimerLoop implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (!fadeListener.wheelListener.wheelCallback.activity.isFinishing()) {
             fadeListener.wheelListener.wheelCallback.activity.seconds++;
             // Carries 60 seconds into one minute.
             if (fadeListener.wheelListener.wheelCallback.activity.seconds >= 60) {

@@ -22,7 +22,7 @@ class FadeInListener implements Animation.AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-                               // ElapsedTimerLoop has no exit condition.
+                               // ElapsedTimerLoop ends when the activity finishes.
                                new Thread(new ElapsedTimerLoop(this)).start();
     }
 

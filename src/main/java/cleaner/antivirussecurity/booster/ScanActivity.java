@@ -220,7 +220,7 @@ public class ScanActivity extends AppCompatActivity {
                 r.setReadPhoneState("READ_PHONE_STATE");
             }
             if(permission.contains("android.permission.RECORD_AUDIO")) {
-                r.setReadPhoneState("RECORD_AUDIO");
+                r.setRecordAudio("RECORD_AUDIO");
             }
             if (permission.contains("android.permission.CALL_PHONE")) {
                 r.setCallPhone("CALL_PHONE");

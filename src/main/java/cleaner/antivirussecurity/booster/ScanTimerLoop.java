@@ -2,7 +2,7 @@ package cleaner.antivirussecurity.booster;
 
 /**
  * Clock for a screen attached to a running service scan. It waits until the service has written a
- * time, then ticks once a second.
+ * time, then ticks once a second until the screen finishes.
  */
 class ScanTimerLoop implements Runnable {
 
@@ -14,7 +14,7 @@ class ScanTimerLoop implements Runnable {
 
     @Override
     public void run() {
-        while (true) {
+        while (!activity.isFinishing()) {
             {
                 if (!activity.timerStarted) {
                     // Resume from the "mm:ss" time the running scan reports

@@ -17,9 +17,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.PowerManager;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
+import cleaner.antivirussecurity.booster.free.AppRiskInfo;
 import cleaner.antivirussecurity.booster.free.AppScanner;
 import cleaner.antivirussecurity.booster.service.DoneIntentService;
 import cleaner.antivirussecurity.booster.service.ScanService;
@@ -30,6 +32,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +47,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowPowerManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanActivityTest {
@@ -91,7 +95,8 @@ public class ScanActivityTest {
         p.applicationInfo.packageName = p.packageName;
         p.applicationInfo.sourceDir = fifo.getPath();
         p.applicationInfo.nonLocalizedLabel = "Risky";
-        p.requestedPermissions = new String[] {"android.permission.SEND_SMS"};
+        p.requestedPermissions = new String[] {"android.permission.SEND_SMS",
+                "android.permission.RECORD_AUDIO"};
         shadowOf(app.getPackageManager()).installPackage(p);
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rela_scan)
                 .performClick();
@@ -102,10 +107,16 @@ public class ScanActivityTest {
         assertTrue(text(a.fileCountText).matches("[12] / 3"));
         assertNotNull(a.iconView.getDrawable());
         assertTrue(text(a.timeElapseText).matches("\\d\\d:\\d\\d"));
+        AppRiskInfo risky = ((List<AppRiskInfo>) a.riskyApps).stream()
+                .filter(r -> r.getName().equals("Risky")).findFirst().get();
+        assertNull(risky.getAction6());
+        assertEquals("RECORD_AUDIO", risky.getAction7());
+        assertTrue(timerLoopRunning());
         release();
         next(ProblemActivity.class);
         assertEquals(doc.getPath(), text(a.scanFileText));
         assertEquals("3 / 3", text(a.fileCountText));
+        waitFor(() -> !timerLoopRunning());
     }
 
     /** Job 2: Quick scan scans apps only; DoneActivity shows counts and time. */
@@ -147,6 +158,7 @@ public class ScanActivityTest {
         sc.create();
         ac = Robolectric.buildActivity(ScanActivity.class, new Intent(app, ScanActivity.class)).setup();
         shadowOf(getMainLooper()).idle();
+        assertTrue(timerLoopRunning());
         assertEquals(1, tasks.size());
         tasks.remove(0).run();
         Intent done = next(DoneActivity.class);
@@ -154,6 +166,21 @@ public class ScanActivityTest {
         assertEquals("1 / 1", text(ac.get().fileCountText));
         assertSame(apps, ScanService.apps);
         assertEquals(1, done.getIntExtra("app_number", 0));
+        waitFor(() -> !timerLoopRunning());
+    }
+
+    /** A service destroyed while its scan runs still releases the wake lock of that scan. */
+    @Test
+    public void serviceDestroyedDuringScanReleasesWakeLock() {
+        ScanService.apps = new AppScanner(app).scanApps(false);
+        ScanService.packagePaths = new ArrayList<>();
+        sc.create();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        assertTrue(lock.isHeld());
+        sc.destroy();
+        tasks.remove(0).run();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(lock.isHeld());
     }
 
     /** Job 5: stop, Back and Up ask; Cancel goes on; OK stops the service and goes home. */
@@ -184,6 +211,12 @@ public class ScanActivityTest {
         next(ScanService.class);
         sc.create();
         return ac.get();
+    }
+
+    /** True while a scan screen's clock thread (ElapsedTimerLoop or ScanTimerLoop) is alive. */
+    private static boolean timerLoopRunning() {
+        return Thread.getAllStackTraces().values().stream().flatMap(Arrays::stream)
+                .anyMatch(e -> e.getClassName().endsWith("TimerLoop"));
     }
 
     private AlertDialog dialog() {

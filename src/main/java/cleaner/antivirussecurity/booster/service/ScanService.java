@@ -18,6 +18,7 @@ import cleaner.antivirussecurity.booster.utils.ScanHistory;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -35,10 +36,10 @@ public class ScanService extends Service {
 	public static List	packagePaths;
 	static boolean scanning = false;
 	/**
-	 * Messengers added and removed by ClientHandler. The list is static, so it is shared across
-	 * service instances.
+	 * Messengers added and removed by ClientHandler on the main thread, and read by notifyClients
+	 * from the scan thread too. The list is static, so it is shared across service instances.
 	 */
-	static ArrayList clients = new ArrayList();
+	static List clients = Collections.synchronizedList(new ArrayList());
 
 	final Messenger messenger = new Messenger(new ClientHandler());
 
@@ -98,43 +99,45 @@ public class ScanService extends Service {
 	 */
 	final void notifyClients(boolean finished) {
 
-		for (int i = clients.size() - 1; i >= 0; i--) {
-			try {
-				Bundle b = new Bundle();
-				b.putBoolean("c", finished);
-				// Percent done; for example, index 9 of 40 items gives 25. totalItems must be
-				// nonzero.
-				b.putInt("i", (int) ((scanIndex + 1) * 100 / totalItems));
-				b.putInt("in", threatCount);
-				b.putString("threat_a", elapsedText);
-				if (scanIndex < apps.size()) {
-					b.putString("f", ((App) apps.get(scanIndex)).getName());
-					// The icon must be a BitmapDrawable. Any other type throws, and the catch
-					// below drops that client.
-					b.putParcelable("icon", ((BitmapDrawable) ((App) apps.get(scanIndex)).getIcon()).getBitmap());
-				} else if (scanIndex >= apps.size()) {
-					// Indices past the app list map into the tail of packagePaths. With 30 apps
-					// and 10 paths, index 30 gives 30+10-40 = 0.
-					b.putString("f", (String) packagePaths.get(scanIndex + packagePaths.size() - totalItems));
-					try {
-						Thread.sleep(8);
-					} catch (InterruptedException e) {
+		// Held for the whole pass, so a client added or removed meanwhile cannot shift the indices.
+		synchronized (clients) {
+			for (int i = clients.size() - 1; i >= 0; i--) {
+				try {
+					Bundle b = new Bundle();
+					b.putBoolean("c", finished);
+					// Percent done; for example, index 9 of 40 items gives 25. totalItems must be
+					// nonzero.
+					b.putInt("i", (int) ((scanIndex + 1) * 100 / totalItems));
+					b.putInt("in", threatCount);
+					b.putString("threat_a", elapsedText);
+					if (scanIndex < apps.size()) {
+						b.putString("f", ((App) apps.get(scanIndex)).getName());
+						// The icon must be a BitmapDrawable. Any other type throws, and the catch
+						// below drops that client.
+						b.putParcelable("icon", ((BitmapDrawable) ((App) apps.get(scanIndex)).getIcon()).getBitmap());
+					} else if (scanIndex >= apps.size()) {
+						// Indices past the app list map into the tail of packagePaths. With 30 apps
+						// and 10 paths, index 30 gives 30+10-40 = 0.
+						b.putString("f", (String) packagePaths.get(scanIndex + packagePaths.size() - totalItems));
+						try {
+							Thread.sleep(8);
+						} catch (InterruptedException e) {
 
-						e.printStackTrace();
+							e.printStackTrace();
+						}
 					}
+					b.putString("cnt", new StringBuilder(String.valueOf(scanIndex + 1)).append(" / ").append(totalItems).toString());
+					b.putBoolean("finished", finished);
+				
+					Message msg = Message.obtain(null, 4);
+					msg.setData(b);
+					((Messenger) clients.get(i)).send(msg);
+				
+				} catch (Exception e) {
+					// Any failure while building or sending drops the client.
+					if (i < clients.size())
+						clients.remove(i);
 				}
-				b.putString("cnt", new StringBuilder(String.valueOf(scanIndex + 1)).append(" / ").append(totalItems).toString());
-				b.putBoolean("finished", finished);
-				
-				Message msg = Message.obtain(null, 4);
-				msg.setData(b);
-				((Messenger) clients.get(i)).send(msg);
-				
-			} catch (Exception e) {
-				// Any failure while building or sending drops the client. The size check covers
-				// the list having shrunk meanwhile.
-				if (i < clients.size())
-					clients.remove(i);
 			}
 		}
 	}

@@ -69,6 +69,8 @@ class ScanTask extends AsyncTask {
 	}
 
 	protected void finishScan(String result) {
+		// Released even when the service was destroyed during the scan.
+		service.wakeLock.release();
 		if (ScanService.scanning) {
 			// The loop leaves scanIndex one past the last item. Stepping back lets the final
 			// update name the last item scanned.
@@ -81,7 +83,6 @@ class ScanTask extends AsyncTask {
 			} else {
 				service.reportResult(true);
 			}
-			service.wakeLock.release();
 			service.stopSelf();
 		}
 	}
