@@ -640,10 +640,6 @@ public class QuickchargerActivity extends
 	@Override
 	public void onDestroy() {
 
-		// Unregistering removes every filter registered for this receiver, both the one from
-		// onStart and the one from onResume.
-		if (batteryReceiver != null)
-			unregisterReceiver(batteryReceiver);
 		super.onDestroy();
 	}
 
@@ -703,10 +699,17 @@ public class QuickchargerActivity extends
 	public void onStop() {
 		super.onStop();
 
-		// on stop release the camera
+		// Unregistering removes every filter registered for this receiver, both the one from
+		// onStart and the one from onResume; onStart and onResume register them again.
+		if (batteryReceiver != null)
+			unregisterReceiver(batteryReceiver);
+
+		// on stop release the camera, which also puts the torch out
 		if (camera != null) {
 			camera.release();
 			camera = null;
+			flashOn = false;
+			updateFlashIcon();
 		}
 	}
 

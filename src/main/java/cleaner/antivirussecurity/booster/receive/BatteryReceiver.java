@@ -53,7 +53,7 @@ public class BatteryReceiver extends BroadcastReceiver {
      */
     public final void unregister(Context context) {
         if (context != null) {
-            context.unregisterReceiver(this);
+            context.getApplicationContext().unregisterReceiver(this);
         }
     }
     

@@ -32,8 +32,9 @@ public class NewAppReceiver extends BroadcastReceiver
         .setContentTitle(c.getResources().getString(R.string.app_name))
         .setContentText(message);
 
-        Intent resultIntent = new Intent(c, MainActivity.class);
-        PendingIntent pending = PendingIntent.getActivity(c, 0, resultIntent, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        Intent resultIntent = new Intent(c, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        PendingIntent pending = PendingIntent.getActivity(c, 0, resultIntent, 0);
 
         builder.setContentIntent(pending);
         builder.setAutoCancel(true);
@@ -56,8 +57,9 @@ public class NewAppReceiver extends BroadcastReceiver
         .setContentTitle(c.getResources().getString(R.string.app_name))
         .setContentText(statusMessage);
 
-        Intent resultIntent2 = new Intent(c, MainActivity.class);
-        PendingIntent pending2 = PendingIntent.getActivity(c, 0, resultIntent2, Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        Intent resultIntent2 = new Intent(c, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+        PendingIntent pending2 = PendingIntent.getActivity(c, 0, resultIntent2, 0);
 
         builder2.setContentIntent(pending2);
         builder2.setAutoCancel(true);
