@@ -89,15 +89,7 @@ public class ScanActivityTest {
         File doc = write(new File(sd, "doc.txt"), "hello");
         fifo = new File(app.getCacheDir(), "risky.apk");
         assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
-        PackageInfo p = new PackageInfo();
-        p.packageName = "com.risky";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = p.packageName;
-        p.applicationInfo.sourceDir = fifo.getPath();
-        p.applicationInfo.nonLocalizedLabel = "Risky";
-        p.requestedPermissions = new String[] {"android.permission.SEND_SMS",
-                "android.permission.RECORD_AUDIO"};
-        shadowOf(app.getPackageManager()).installPackage(p);
+        install("com.risky", "Risky", fifo.getPath(), "android.permission.SEND_SMS");
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rela_scan)
                 .performClick();
         ScanActivity a = open(next(ScanActivity.class));
@@ -107,16 +99,23 @@ public class ScanActivityTest {
         assertTrue(text(a.fileCountText).matches("[12] / 3"));
         assertNotNull(a.iconView.getDrawable());
         assertTrue(text(a.timeElapseText).matches("\\d\\d:\\d\\d"));
-        AppRiskInfo risky = ((List<AppRiskInfo>) a.riskyApps).stream()
-                .filter(r -> r.getName().equals("Risky")).findFirst().get();
-        assertNull(risky.getAction6());
-        assertEquals("RECORD_AUDIO", risky.getAction7());
         assertTrue(timerLoopRunning());
         release();
         next(ProblemActivity.class);
         assertEquals(doc.getPath(), text(a.scanFileText));
         assertEquals("3 / 3", text(a.fileCountText));
         waitFor(() -> !timerLoopRunning());
+    }
+
+    /** An app asking only for location is risky; one asking for audio is marked for audio alone. */
+    @Test
+    public void riskyAppsTakeLocationOnlyAppAndMarkAudioAsAudio() {
+        install("com.gps", "Gps", null, "android.permission.ACCESS_FINE_LOCATION");
+        install("com.mic", "Mic", null, "android.permission.RECORD_AUDIO");
+        ac = Robolectric.buildActivity(ScanActivity.class).setup();
+        assertEquals("FINE_LOCATION", risky("Gps").getAction1());
+        assertNull(risky("Mic").getAction6());
+        assertEquals("RECORD_AUDIO", risky("Mic").getAction7());
     }
 
     /** Job 2: Quick scan scans apps only; DoneActivity shows counts and time. */
@@ -203,6 +202,22 @@ public class ScanActivityTest {
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         next(MainActivity.class);
         assertTrue(a.isFinishing());
+    }
+
+    private void install(String pkg, String label, String sourceDir, String... perms) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = pkg;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = pkg;
+        p.applicationInfo.sourceDir = sourceDir;
+        p.applicationInfo.nonLocalizedLabel = label;
+        p.requestedPermissions = perms;
+        shadowOf(app.getPackageManager()).installPackage(p);
+    }
+
+    private AppRiskInfo risky(String name) {
+        return ((List<AppRiskInfo>) ac.get().riskyApps).stream()
+                .filter(r -> r.getName().equals(name)).findFirst().get();
     }
 
     private ScanActivity open(Intent i) throws InterruptedException {
