@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class ProblemActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private void install(String pkg, String label, int flags, String... perms) {
+    static void install(String pkg, String label, int flags, String... perms) {
         PackageInfo p = new PackageInfo();
         p.packageName = pkg;
         p.applicationInfo = new ApplicationInfo();
@@ -36,7 +36,7 @@ public class ProblemActivityTest {
         p.applicationInfo.nonLocalizedLabel = label;
         p.applicationInfo.flags = flags;
         p.requestedPermissions = perms;
-        shadowOf(app.getPackageManager()).installPackage(p);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     private static String text(View row, int id) {

@@ -89,7 +89,14 @@ public class ScanActivityTest {
         File doc = write(new File(sd, "doc.txt"), "hello");
         fifo = new File(app.getCacheDir(), "risky.apk");
         assertEquals(0, new ProcessBuilder("mkfifo", fifo.getPath()).start().waitFor());
-        install("com.risky", "Risky", fifo.getPath(), "android.permission.SEND_SMS");
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.risky";
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = p.packageName;
+        p.applicationInfo.sourceDir = fifo.getPath();
+        p.applicationInfo.nonLocalizedLabel = "Risky";
+        p.requestedPermissions = new String[] {"android.permission.SEND_SMS"};
+        shadowOf(app.getPackageManager()).installPackage(p);
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rela_scan)
                 .performClick();
         ScanActivity a = open(next(ScanActivity.class));
@@ -110,8 +117,8 @@ public class ScanActivityTest {
     /** An app asking only for location is risky; one asking for audio is marked for audio alone. */
     @Test
     public void riskyAppsTakeLocationOnlyAppAndMarkAudioAsAudio() {
-        install("com.gps", "Gps", null, "android.permission.ACCESS_FINE_LOCATION");
-        install("com.mic", "Mic", null, "android.permission.RECORD_AUDIO");
+        ProblemActivityTest.install("com.gps", "Gps", 0, "android.permission.ACCESS_FINE_LOCATION");
+        ProblemActivityTest.install("com.mic", "Mic", 0, "android.permission.RECORD_AUDIO");
         ac = Robolectric.buildActivity(ScanActivity.class).setup();
         assertEquals("FINE_LOCATION", risky("Gps").getAction1());
         assertNull(risky("Mic").getAction6());
@@ -202,17 +209,6 @@ public class ScanActivityTest {
         assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
         next(MainActivity.class);
         assertTrue(a.isFinishing());
-    }
-
-    private void install(String pkg, String label, String sourceDir, String... perms) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        p.applicationInfo.sourceDir = sourceDir;
-        p.applicationInfo.nonLocalizedLabel = label;
-        p.requestedPermissions = perms;
-        shadowOf(app.getPackageManager()).installPackage(p);
     }
 
     private AppRiskInfo risky(String name) {
