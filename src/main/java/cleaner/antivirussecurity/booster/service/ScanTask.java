@@ -69,8 +69,6 @@ class ScanTask extends AsyncTask {
 	}
 
 	protected void finishScan(String result) {
-		// Released even when the service was destroyed during the scan.
-		service.wakeLock.release();
 		if (ScanService.scanning) {
 			// The loop leaves scanIndex one past the last item. Stepping back lets the final
 			// update name the last item scanned.
@@ -85,6 +83,8 @@ class ScanTask extends AsyncTask {
 			}
 			service.stopSelf();
 		}
+		// Released even when the service was destroyed during the scan.
+		service.wakeLock.release();
 	}
 
 	@Override
