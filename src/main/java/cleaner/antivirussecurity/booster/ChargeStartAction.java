@@ -31,11 +31,9 @@ class ChargeStartAction implements ActionCallback {
                 optimizeTask.execute(new Void[0]);
             } else {
                 // Ask the user for permission to change system settings
-                Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
-                intent.setData(Uri.parse((new StringBuilder("package:")).
-                        append(activity.getPackageName()).toString()));
-                // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(0x10000000);
+                Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
+                intent.setData(Uri.parse("package:" + activity.getPackageName()));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 activity.startActivity(intent);
             }
         } else {

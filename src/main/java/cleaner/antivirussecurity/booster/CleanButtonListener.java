@@ -20,8 +20,7 @@ class CleanButtonListener implements ActionCallback {
     public void onAction() {
         if (this.activity.canClean()) {
             Animation shake = AnimationUtils.loadAnimation(this.activity.getApplicationContext(), R.anim.vibrate);
-            // -1 is Animation.INFINITE.
-            shake.setRepeatCount(-1);
+            shake.setRepeatCount(Animation.INFINITE);
             new CleanProgressTask(this.activity).execute(new Void[0]);
             return;
         }

@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements
 
 		// Ask for a rating on the 5th, 20th and 50th launch
 		int ZZZ = ScanHistory.getLaunchCount(getApplicationContext());
-		if (ZZZ == 5 || ZZZ == 20 || ZZZ == 50D) {
+		if (ZZZ == 5 || ZZZ == 20 || ZZZ == 50) {
 			showRateDialog();
 		}
 		requestStoragePermission(this);

@@ -21,7 +21,7 @@ public class ProblemAdapter extends BaseAdapter {
 
     public ProblemAdapter(Context context, List items) {
         this.items = items;
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

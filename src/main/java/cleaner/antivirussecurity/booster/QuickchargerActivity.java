@@ -187,7 +187,7 @@ public class QuickchargerActivity extends
 	}
 
 	public void setBrightnessAuto() {
-		android.provider.Settings.System.putInt(getContentResolver(),
+		Settings.System.putInt(getContentResolver(),
 				Settings.System.SCREEN_BRIGHTNESS_MODE,
 				Settings.System.SCREEN_BRIGHTNESS_MODE_AUTOMATIC);
 	}
@@ -441,7 +441,7 @@ public class QuickchargerActivity extends
 
 	public final void toggleFlash(Activity a) {
 		// the camera permission is only requested at runtime from API 23
-		if (android.os.Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < 23) {
 			// open camera
 			openCamera();
 			if (flashOn) {
@@ -454,7 +454,7 @@ public class QuickchargerActivity extends
 		} else
 		{
 			// check permission of flash
-			if (ContextCompat.checkSelfPermission(a, Manifest.permission.CAMERA) == 0) {
+			if (ContextCompat.checkSelfPermission(a, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				// permission granted
 				openCamera();
 				if (flashOn) {

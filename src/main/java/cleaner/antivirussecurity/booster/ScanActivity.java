@@ -289,9 +289,9 @@ public class ScanActivity extends AppCompatActivity {
         scanRunning = true;
 
         Intent intent = this.getIntent();
-        sdCardScan = intent.getBooleanExtra("SDCARD", false);
+        sdCardScan = intent.getBooleanExtra(AppConstants.SDCARD, false);
         // Defaults to true when the caller passes no extra.
-        firstRun = intent.getBooleanExtra("FIRSTRUN", true);
+        firstRun = intent.getBooleanExtra(AppConstants.FIRSTRUN, true);
         if (sdCardScan) {
             // setTitle is overridden below and needs the action bar, so initToolbar must run
             // first.
@@ -331,7 +331,7 @@ public class ScanActivity extends AppCompatActivity {
         // Clears the first-run flag. StopScanConfirmListener sets VS_FIRSTRUN back to true if the
         // user stops this scan.
         if (firstRun) {
-            SharedPreferences settings = getSharedPreferences("VX", 0);
+            SharedPreferences settings = getSharedPreferences("VX", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("VS_FIRSTRUN", false);
             editor.putString("DEF_CURRENT", "2.2.3");

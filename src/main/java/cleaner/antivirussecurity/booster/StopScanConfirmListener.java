@@ -1,5 +1,6 @@
 package cleaner.antivirussecurity.booster;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +23,7 @@ import cleaner.antivirussecurity.booster.service.ScanService;
         // Restores the first-run flag cleared in onCreate, so a stopped first scan counts as not
         // done.
         if (activity.firstRun) {
-            SharedPreferences settings = activity.getSharedPreferences("VX", 0);
+            SharedPreferences settings = activity.getSharedPreferences("VX", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("VS_FIRSTRUN", true);
             // Commit the edits!

@@ -66,12 +66,12 @@ public class BatteryReceiver extends BroadcastReceiver {
             
 				// Level is measured against scale; for example, level 45 with scale 100 is 45
 				// percent. The estimators get the raw level.
-				batteryInfo.level = intent.getIntExtra("level", 0);
+				batteryInfo.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 				batteryInfo.scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
-				batteryInfo.temperature = intent.getIntExtra("temperature", -1);
+				batteryInfo.temperature = intent.getIntExtra(BatteryManager.EXTRA_TEMPERATURE, -1);
 				batteryInfo.voltage = intent.getIntExtra(BatteryManager.EXTRA_VOLTAGE, -1);
-				batteryInfo.technology = intent.getStringExtra("technology");
-				batteryInfo.status = intent.getIntExtra("status", -1);
+				batteryInfo.technology = intent.getStringExtra(BatteryManager.EXTRA_TECHNOLOGY);
+				batteryInfo.status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, -1);
 
 				boolean isCharging;
 				// A full battery counts as charging, so a plugged-in full battery shows time to
