@@ -22,8 +22,6 @@ class BatteryReceiver2 extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-
-        intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
         // Missing int extras read as 0.
         activity.chargeState = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
         activity.chargeCycle = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);

@@ -21,14 +21,13 @@ class ChargeStartAction implements ActionCallback {
         // wheel.
         if (activity.powerHelper == null) {
             activity.powerHelper = new ProgressTask(activity);
-            activity.powerHelper.execute(new Void[0]);
+            activity.powerHelper.execute();
         }
         // From API 23, changing system settings needs a runtime grant. Below that, the
         // optimisation runs directly.
         if (Build.VERSION.SDK_INT >= 23) {
             if (Settings.System.canWrite(activity.getApplicationContext())) {
-                OptimizeTask optimizeTask = new OptimizeTask(activity);
-                optimizeTask.execute(new Void[0]);
+                new OptimizeTask(activity).execute();
             } else {
                 // Ask the user for permission to change system settings
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -37,8 +36,7 @@ class ChargeStartAction implements ActionCallback {
                 activity.startActivity(intent);
             }
         } else {
-            OptimizeTask optimizeTask = new OptimizeTask(activity);
-            optimizeTask.execute(new Void[0]);
+            new OptimizeTask(activity).execute();
         }
     }
 }

@@ -1,6 +1,5 @@
 package cleaner.antivirussecurity.booster;
 
-import android.app.ActivityManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
@@ -27,7 +26,7 @@ public class CleanProgressTask extends AsyncTask {
             this.progress++;
             SystemClock.sleep(15);
             // Published values reach setCleanProgress on the UI thread through onProgressUpdate.
-            publishProgress(new Integer[]{Integer.valueOf(this.progress)});
+            publishProgress(new Integer[]{this.progress});
             // cleanStep runs on the background thread, not the UI thread.
             this.activity.cleaner.cleanStep();
         }
@@ -40,8 +39,6 @@ public class CleanProgressTask extends AsyncTask {
 
     protected void onLoopDone(Void result) {
         super.onPostExecute(result);
-        ActivityManager activityManager = (ActivityManager) this.activity.getSystemService("activity");
-        new ActivityManager.MemoryInfo();
     }
 
     @Override

@@ -24,7 +24,7 @@ class ElapsedTimeUpdater implements Runnable {
             // Integer division, for example 37 / 120 gives 30.
             int percent = current * 100 / total;
             // 3.6 maps percent to degrees of a full circle, so 30% becomes 108.
-            timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setProgress((int) (3.6d * ((double) percent)));
+            timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setProgress((int) (3.6d * percent));
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
             // The last pass leaves riskyApps.size() - 1 in the threat text, since riskyApps also
             // holds this app (it asks for the camera), which ProblemActivity does not list; for

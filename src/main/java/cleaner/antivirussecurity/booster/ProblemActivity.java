@@ -56,8 +56,7 @@ public class ProblemActivity extends AppCompatActivity {
             // Only apps with the FLAG_SYSTEM bit clear are kept. Updated system apps still carry
             // this flag, so they are dropped as well.
             if ((installedApplications.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
-                ApplicationInfo innerObject = installedApplications.get(i);
-                installedUserApplications.add(innerObject);
+                installedUserApplications.add(installedApplications.get(i));
             }
         }
         for (int j = 0; j < installedUserApplications.size(); j++) {

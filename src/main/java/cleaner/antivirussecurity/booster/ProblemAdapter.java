@@ -10,16 +10,13 @@ import java.util.List;
 
 import cleaner.antivirussecurity.booster.free.AppRiskInfo;
 
-/**
- * Every element of items must be an AppRiskInfo, or getView throws ClassCastException.
- */
 public class ProblemAdapter extends BaseAdapter {
 
     ProblemViewHolder holder = null;
-    List items;
+    List<AppRiskInfo> items;
     private LayoutInflater inflater;
 
-    public ProblemAdapter(Context context, List items) {
+    public ProblemAdapter(Context context, List<AppRiskInfo> items) {
         this.items = items;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -53,21 +50,21 @@ public class ProblemAdapter extends BaseAdapter {
         } else {
             holder = (ProblemViewHolder) convertView.getTag();
         }
-        String name = ((AppRiskInfo) items.get(position)).getName();
+        String name = items.get(position).getName();
 
         if (name != null) {
             holder.name.setText(name);
-            holder.icon.setImageDrawable(((AppRiskInfo) items.get(position)).getIcon());
+            holder.icon.setImageDrawable(items.get(position).getIcon());
 
             // High if action1, action4 or action8 is set. Otherwise Medium when both action6 and
             // action3 are null, and Less when either is set. For example, only action6 set gives
             // Less Risk.
-            if (((AppRiskInfo) items.get(position)).getAction1() != null || ((AppRiskInfo) items.get(position))
-                    .getAction4() != null || ((AppRiskInfo) items.get(position)).getAction8() != null) {
+            if (items.get(position).getAction1() != null || items.get(position).getAction4() != null
+                    || items.get(position).getAction8() != null) {
                 holder.risk.setText("High Risk");
 
-            } else if (((AppRiskInfo) items.get(position)).getAction6() == null && ((AppRiskInfo) items.get
-                    (position)).getAction3() == null) {
+            } else if (items.get(position).getAction6() == null
+                    && items.get(position).getAction3() == null) {
                 holder.risk.setText("Medium Risk");
 
             } else {

@@ -20,6 +20,6 @@ class ProblemViewHolder {
 
         this.risk = (TextView) convertView.findViewById(R.id.risk);
         this.name = (TextView) convertView.findViewById(R.id.tv_name);
-        this.icon = ((ImageView) convertView.findViewById(R.id.im_icon));
+        this.icon = (ImageView) convertView.findViewById(R.id.im_icon);
     }
 }

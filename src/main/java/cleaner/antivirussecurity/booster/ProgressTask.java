@@ -1,7 +1,5 @@
 package cleaner.antivirussecurity.booster;
 
-import android.app.ActivityManager;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.os.SystemClock;
 
@@ -27,8 +25,8 @@ public class ProgressTask extends AsyncTask<Void, Integer, Void> {
         // Runs 361 steps of 15 ms each, about 5.4 s in total. Published values run from 1 to 361.
         while (progress < 361) {
             progress++;
-            SystemClock.sleep(15l);
-            publishProgress(Integer.valueOf(progress));
+            SystemClock.sleep(15);
+            publishProgress(progress);
             activity.progressWheel.advance();
         }
         return null;
@@ -48,9 +46,6 @@ public class ProgressTask extends AsyncTask<Void, Integer, Void> {
 
     private void onWorkFinished(Void result) {
         super.onPostExecute(result);
-        ActivityManager processesManager = (ActivityManager) activity.getSystemService(Context
-                .ACTIVITY_SERVICE);
-        android.app.ActivityManager.MemoryInfo mi = new android.app.ActivityManager.MemoryInfo();
     }
 
     @Override
@@ -60,6 +55,6 @@ public class ProgressTask extends AsyncTask<Void, Integer, Void> {
 
     private void onProgressStep(Integer[] values) {
         // Runs on the main thread via onProgressUpdate, so the status text can be set here.
-        activity.setStatusText(values[0].intValue());
+        activity.setStatusText(values[0]);
     }
 }

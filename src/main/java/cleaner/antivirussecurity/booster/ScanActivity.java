@@ -112,8 +112,7 @@ public class ScanActivity extends AppCompatActivity {
     final void openResultScreen() {
 
         if (Integer.parseInt(threatCountText.getText().toString()) > 0) {
-            Intent i = new Intent(this, ProblemActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, ProblemActivity.class));
             finish();
         } else {
             Intent i = new Intent(this, DoneActivity.class);
@@ -270,11 +269,8 @@ public class ScanActivity extends AppCompatActivity {
         BroadcastProcess.initAds(this, "ca-app-pub-0000000000000000/0000000001",
                 "ca-app-pub-0000000000000000/0000000002");
         initToolbar();
-        View bannerLayout = findViewById(R.id.liner_ads);
-        String bannerId = "ca-app-pub-0000000000000000/0000000003";
-        String smartBannerId = "";
-
-        BroadcastProcess.showBanner(this, bannerLayout, bannerId, smartBannerId);
+        BroadcastProcess.showBanner(this, findViewById(R.id.liner_ads),
+                "ca-app-pub-0000000000000000/0000000003", "");
         iconView = (ImageView) findViewById(R.id.icon_view);
         timeElapseText = (TextView) findViewById(R.id.time_elapse);
         hideTimeText = (TextView) findViewById(R.id.tv_hide_time);
@@ -310,7 +306,6 @@ public class ScanActivity extends AppCompatActivity {
         if (ScanService.isRunning()) {
             appResults = ScanService.apps;
             fileResults = ScanService.packagePaths;
-            fileCountText.getText().toString().split(" / ");
             iconView.setVisibility(View.VISIBLE);
             wProgressWheel.setVisibility(View.GONE);
             ScanProgressViews progressViews = new ScanProgressViews(scanFileText, fileCountText, iconView, hideTimeText);
@@ -355,8 +350,7 @@ public class ScanActivity extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // Up stops the service first, then still shows the stop dialog.
         if (item.getItemId() == android.R.id.home) {
-            Intent intent = new Intent(ScanActivity.this, ScanService.class);
-            stopService(intent);
+            stopService(new Intent(ScanActivity.this, ScanService.class));
             showStopDialog();
         }
         return super.onOptionsItemSelected(item);

@@ -35,8 +35,7 @@ import cleaner.antivirussecurity.booster.service.ScanService;
         if (ScanService.isRunning()) {
             activity.stopService(new Intent(activity.getApplicationContext(), ScanService.class));
         }
-        Intent myIntent = new Intent(activity, MainActivity.class);
-        activity.startActivity(myIntent);
+        activity.startActivity(new Intent(activity, MainActivity.class));
         // Finishing means Back from MainActivity does not return to the stopped scan.
         activity.finish();
     }

@@ -32,14 +32,14 @@ public class ScanService extends Service {
 	 * Must be set before the service is created. If apps is null, the service stops itself at
 	 * once.
 	 */
-	public static List apps;
-	public static List	packagePaths;
+	public static List<App> apps;
+	public static List<String> packagePaths;
 	static boolean scanning = false;
 	/**
 	 * Messengers added and removed by ClientHandler on the main thread, and read by notifyClients
 	 * from the scan thread too. The list is static, so it is shared across service instances.
 	 */
-	static List clients = Collections.synchronizedList(new ArrayList());
+	static List<Messenger> clients = Collections.synchronizedList(new ArrayList<Messenger>());
 
 	final Messenger messenger = new Messenger(new ClientHandler());
 
@@ -77,8 +77,7 @@ public class ScanService extends Service {
 		// onDestroy clears it, which also ends the ElapsedTimer loop.
 		scanning = true;
 		if (apps != null) {
-			ScanTask task = new ScanTask(this);
-			task.execute(new String[0]);
+			new ScanTask(this).execute(new String[0]);
 
 		}else{
 			stopSelf();
@@ -87,11 +86,7 @@ public class ScanService extends Service {
 	}
 
 	public static boolean isRunning() {
-		if (scanning) {
-			return true;
-		} else {
-			return false;
-		}
+		return scanning;
 	}
 
 	/**
@@ -107,18 +102,18 @@ public class ScanService extends Service {
 					b.putBoolean("c", finished);
 					// Percent done; for example, index 9 of 40 items gives 25. totalItems must be
 					// nonzero.
-					b.putInt("i", (int) ((scanIndex + 1) * 100 / totalItems));
+					b.putInt("i", (scanIndex + 1) * 100 / totalItems);
 					b.putInt("in", threatCount);
 					b.putString("threat_a", elapsedText);
 					if (scanIndex < apps.size()) {
-						b.putString("f", ((App) apps.get(scanIndex)).getName());
+						b.putString("f", apps.get(scanIndex).getName());
 						// The icon must be a BitmapDrawable. Any other type throws, and the catch
 						// below drops that client.
-						b.putParcelable("icon", ((BitmapDrawable) ((App) apps.get(scanIndex)).getIcon()).getBitmap());
+						b.putParcelable("icon", ((BitmapDrawable) apps.get(scanIndex).getIcon()).getBitmap());
 					} else if (scanIndex >= apps.size()) {
 						// Indices past the app list map into the tail of packagePaths. With 30 apps
 						// and 10 paths, index 30 gives 30+10-40 = 0.
-						b.putString("f", (String) packagePaths.get(scanIndex + packagePaths.size() - totalItems));
+						b.putString("f", packagePaths.get(scanIndex + packagePaths.size() - totalItems));
 						try {
 							Thread.sleep(8);
 						} catch (InterruptedException e) {
@@ -131,7 +126,7 @@ public class ScanService extends Service {
 				
 					Message msg = Message.obtain(null, 4);
 					msg.setData(b);
-					((Messenger) clients.get(i)).send(msg);
+					clients.get(i).send(msg);
 				
 				} catch (Exception e) {
 					// Any failure while building or sending drops the client.
@@ -153,8 +148,8 @@ public class ScanService extends Service {
 		String[] names = new String[threatCount];
 		int[] findings = new int[threatCount];
 		for (int i = 0; i < threatCount; i++) {
-			names[i] = results[i][2] == 0 ? ((App) apps.get(results[i][0])).getName()
-					: (String) packagePaths.get(results[i][0]);
+			names[i] = results[i][2] == 0 ? apps.get(results[i][0]).getName()
+					: packagePaths.get(results[i][0]);
 			findings[i] = results[i][1];
 		}
 		ThreatDatabase db = new ThreatDatabase(this);

@@ -5,7 +5,6 @@ import android.os.AsyncTask;
 import android.os.PowerManager;
 
 import cleaner.antivirussecurity.booster.ScanActivity;
-import cleaner.antivirussecurity.booster.free.App;
 import cleaner.antivirussecurity.booster.free.VirusChecker;
 
 /**
@@ -36,8 +35,7 @@ class ScanTask extends AsyncTask {
 			service.handler.postDelayed(service.ticker, 1000L);
 			if (service.scanIndex < ScanService.apps.size()) {
 				threatsFound = VirusChecker
-						.scan(((App) ScanService.apps
-								.get(service.scanIndex)).getPath());
+						.scan(ScanService.apps.get(service.scanIndex).getPath());
 				if (threatsFound > 0) {
 					// Each item adds at most one row and results has totalItems rows, so
 					// threatCount stays in bounds.
@@ -48,7 +46,7 @@ class ScanTask extends AsyncTask {
 				}
 			} else if (service.scanIndex >= ScanService.apps.size()) {
 				threatsFound = VirusChecker
-						.scan((String) ScanService.packagePaths
+						.scan(ScanService.packagePaths
 								.get(service.scanIndex
 										+ ScanService.packagePaths.size()
 										- service.totalItems));
@@ -100,8 +98,8 @@ class ScanTask extends AsyncTask {
 	@Override
 	protected void onPreExecute() {
 		super.onPreExecute();
-		service.powerManager = ((PowerManager) service
-				.getSystemService(Context.POWER_SERVICE));
+		service.powerManager = (PowerManager) service
+				.getSystemService(Context.POWER_SERVICE);
 		// A partial wake lock keeps the CPU running with the screen off. finishScan releases it.
 		service.wakeLock = service.powerManager.newWakeLock(
 				PowerManager.PARTIAL_WAKE_LOCK, "AntiVirusPro WakeLock");
