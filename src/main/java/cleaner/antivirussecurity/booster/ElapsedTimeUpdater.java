@@ -25,7 +25,7 @@ class ElapsedTimeUpdater implements Runnable {
             int percent = current * 100 / total;
             // 3.6 maps percent to degrees of a full circle, so 30% becomes 108.
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setProgress((int) (3.6d * percent));
-            timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
+            timerLoop.fadeListener.wheelListener.wheelCallback.activity.progressWheel.setText(percent + "%");
             // The last pass leaves riskyApps.size() - 1 in the threat text, since riskyApps also
             // holds this app (it asks for the camera), which ProblemActivity does not list; for
             // example, 4 risky apps shows 3. openResultScreen parses this text.
@@ -41,16 +41,16 @@ class ElapsedTimeUpdater implements Runnable {
         } else if (timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes > 0 && timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes < 10) {
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText = "0" + timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes + ":";
         } else if (timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes >= 10) {
-            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes)).append(":").toString();
+            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText = timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes + ":";
         }
         // Seconds are padded the same way: 5 gives "05".
         if (timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds < 10) {
-            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText)).append("0").append(timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds).toString();
+            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText += "0" + timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds;
         } else if (timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds >= 10 && timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds < 59) {
-            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText)).append(timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds).toString();
+            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText += timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds;
         } else if (timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds == 59) {
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.minutes++;
-            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText)).append(timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds).toString();
+            timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText += timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds;
             timerLoop.fadeListener.wheelListener.wheelCallback.activity.seconds = -1;
         }
         timerLoop.fadeListener.wheelListener.wheelCallback.activity.timeElapseText.setText(timerLoop.fadeListener.wheelListener.wheelCallback.activity.elapsedText);

@@ -62,7 +62,7 @@ public class ProblemActivity extends AppCompatActivity {
         for (int j = 0; j < installedUserApplications.size(); j++) {
             // The requested permission names are joined, one per line, so the checks below can
             // search a single string with contains.
-            String result = new String();
+            String result = "";
             try {
                 PackageInfo packageInfo = pm.getPackageInfo(installedUserApplications
                         .get(j).packageName, PackageManager.GET_PERMISSIONS);
@@ -142,7 +142,7 @@ public class ProblemActivity extends AppCompatActivity {
         appList.setAdapter(new ProblemAdapter(this, risks));
         // The count is read after the adapter is set, so it matches the number of listed apps.
         // With three apps it shows "3 " followed by the risk_number string.
-        riskText.setText(new StringBuilder().append(appList.getCount()).append(" ").append(getResources().getString(R.string.risk_number)).toString());
+        riskText.setText(appList.getCount() + " " + getResources().getString(R.string.risk_number));
     }
 
     @Override

@@ -169,7 +169,7 @@ public class ScanActivity extends AppCompatActivity {
      */
     public void loadRiskyApps() {
         riskyApps = new ArrayList<AppRiskInfo>();
-        String permission = new String();
+        String permission = "";
 
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> allApps = pm.getInstalledApplications(PackageManager.GET_META_DATA);

@@ -19,15 +19,15 @@ class ScanTimerUpdater implements Runnable {
         } else if (timerLoop.activity.minutes > 0 && timerLoop.activity.minutes < 10) {
             timerLoop.activity.elapsedText = "0" + timerLoop.activity.minutes + ":";
         } else if (timerLoop.activity.minutes >= 10) {
-            timerLoop.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.activity.minutes)).append(":").toString();
+            timerLoop.activity.elapsedText = timerLoop.activity.minutes + ":";
         }
         if (timerLoop.activity.seconds < 10) {
-            timerLoop.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.activity.elapsedText)).append("0").append(timerLoop.activity.seconds).toString();
+            timerLoop.activity.elapsedText += "0" + timerLoop.activity.seconds;
         } else if (timerLoop.activity.seconds >= 10 && timerLoop.activity.seconds < 59) {
-            timerLoop.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.activity.elapsedText)).append(timerLoop.activity.seconds).toString();
+            timerLoop.activity.elapsedText += timerLoop.activity.seconds;
         } else if (timerLoop.activity.seconds == 59) {
             timerLoop.activity.minutes++;
-            timerLoop.activity.elapsedText = new StringBuilder(String.valueOf(timerLoop.activity.elapsedText)).append(timerLoop.activity.seconds).toString();
+            timerLoop.activity.elapsedText += timerLoop.activity.seconds;
             timerLoop.activity.seconds = -1;
         }
         timerLoop.activity.timeElapseText.setText(timerLoop.activity.elapsedText);

@@ -20,7 +20,7 @@ final class ElapsedTimer implements Runnable {
 			else if (service.minutes > 0 && service.minutes < 10)
 				service.elapsedText = "0" + service.minutes + ":";
 			else if (service.minutes >= 10)
-				service.elapsedText = new StringBuilder(String.valueOf(service.minutes)).append(":").toString();
+				service.elapsedText = service.minutes + ":";
 
 			if (service.seconds < 10) {
 				service.elapsedText += "0" + service.seconds;

@@ -121,7 +121,7 @@ public class ScanService extends Service {
 							e.printStackTrace();
 						}
 					}
-					b.putString("cnt", new StringBuilder(String.valueOf(scanIndex + 1)).append(" / ").append(totalItems).toString());
+					b.putString("cnt", (scanIndex + 1) + " / " + totalItems);
 					b.putBoolean("finished", finished);
 				
 					Message msg = Message.obtain(null, 4);
