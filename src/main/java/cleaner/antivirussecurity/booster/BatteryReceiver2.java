@@ -23,29 +23,29 @@ class BatteryReceiver2 extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Missing int extras read as 0.
-        activity.chargeState = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
-        activity.chargeCycle = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
-        activity.chargeTimeLeft = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
+        activity.health = intent.getIntExtra(BatteryManager.EXTRA_HEALTH, 0);
+        activity.smallIcon = intent.getIntExtra(BatteryManager.EXTRA_ICON_SMALL, 0);
+        activity.plugged = intent.getIntExtra(BatteryManager.EXTRA_PLUGGED, 0);
         // getExtras() must be non-null, which holds for the system battery broadcast.
-        activity.isCharging = intent.getExtras().getBoolean(
+        activity.batteryPresent = intent.getExtras().getBoolean(
                 BatteryManager.EXTRA_PRESENT);
-        activity.status = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        activity.level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
 
-        activity.chargeMode = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
-        activity.chargeStep = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
-        activity.batteryLevel = activity.status;
+        activity.status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
+        activity.scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
+        activity.batteryLevel = activity.level;
 
         // All setters run before getBatteryLevel below, so it reads this broadcast's values.
-        BatteryStatus.current.setHealth(activity.chargeState);
+        BatteryStatus.current.setHealth(activity.health);
 
-        BatteryStatus.current.setLevel(activity.status);
-        BatteryStatus.current.setPlugged(activity.chargeTimeLeft);
-        BatteryStatus.current.setScale(activity.chargeStep);
-        BatteryStatus.current.setStatus(activity.chargeMode);
+        BatteryStatus.current.setLevel(activity.level);
+        BatteryStatus.current.setPlugged(activity.plugged);
+        BatteryStatus.current.setScale(activity.scale);
+        BatteryStatus.current.setStatus(activity.status);
         // Temperature and voltage are not read from this intent; the activity's current values are
         // passed on.
-        BatteryStatus.current.setTemperature(activity.chargeTemp);
-        BatteryStatus.current.setVoltage(activity.chargeVoltage);
+        BatteryStatus.current.setTemperature(activity.temperature);
+        BatteryStatus.current.setVoltage(activity.voltage);
 
         activity.updateBatteryLevel(BatteryStatus.current.getBatteryLevel());
     }

@@ -19,9 +19,9 @@ class ChargeStartAction implements ActionCallback {
     public void onAction() {
         // The progress task is created only once per activity, so repeated taps do not restart the
         // wheel.
-        if (activity.powerHelper == null) {
-            activity.powerHelper = new ProgressTask(activity);
-            activity.powerHelper.execute();
+        if (activity.progressTask == null) {
+            activity.progressTask = new ProgressTask(activity);
+            activity.progressTask.execute();
         }
         // From API 23, changing system settings needs a runtime grant. Below that, the
         // optimisation runs directly.

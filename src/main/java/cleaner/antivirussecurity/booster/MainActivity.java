@@ -77,8 +77,8 @@ public class MainActivity extends AppCompatActivity implements
 		lastScanText.setText(ScanHistory.getLastScan(this));
 
 		// Ask for a rating on the 5th, 20th and 50th launch
-		int ZZZ = ScanHistory.getLaunchCount(getApplicationContext());
-		if (ZZZ == 5 || ZZZ == 20 || ZZZ == 50) {
+		int launchCount = ScanHistory.getLaunchCount(getApplicationContext());
+		if (launchCount == 5 || launchCount == 20 || launchCount == 50) {
 			showRateDialog();
 		}
 		requestStoragePermission(this);

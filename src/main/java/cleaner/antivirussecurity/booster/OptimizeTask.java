@@ -16,8 +16,8 @@ class OptimizeTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void nullArray[]) {
-        return runWork(nullArray);
+    protected Void doInBackground(Void... params) {
+        return runWork(params);
     }
 
     private Void runWork(Void[] voids) {
@@ -31,11 +31,11 @@ class OptimizeTask extends AsyncTask<Void, Void, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void void1) {
-        onWorkFinished(void1);
+    protected void onPostExecute(Void result) {
+        onWorkFinished(result);
     }
 
-    private void onWorkFinished(Void void1) {
+    private void onWorkFinished(Void result) {
         // The result dialog appears before the progress dialog, which may be null, is dismissed.
         activity.showOptimusDialog();
         if (activity.progressDialog != null) {

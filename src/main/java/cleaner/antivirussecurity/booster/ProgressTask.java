@@ -17,8 +17,8 @@ public class ProgressTask extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected Void doInBackground(Void nullArray[]) {
-        return runWork(nullArray);
+    protected Void doInBackground(Void... params) {
+        return runWork(params);
     }
 
     private Void runWork(Void[] voids) {
@@ -40,8 +40,8 @@ public class ProgressTask extends AsyncTask<Void, Integer, Void> {
     }
 
     @Override
-    protected void onPostExecute(Void void1) {
-        onWorkFinished(void1);
+    protected void onPostExecute(Void result) {
+        onWorkFinished(result);
     }
 
     private void onWorkFinished(Void result) {

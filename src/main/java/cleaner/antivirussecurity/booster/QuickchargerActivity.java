@@ -65,12 +65,12 @@ public class QuickchargerActivity extends
 	GpsController gpsController;
 	MobileDataController mobileDataController;
 	AirplaneController airplaneController;
-	boolean isCharging;
+	boolean batteryPresent;
 	private ImageView fastChargeImage;
 	private ImageView fullChargeImage;
 	private ImageView trickleChargeImage;
-	int chargeState;
-	int status = 0;
+	int health;
+	int level = 0;
 	int batteryLevel;
 	RelativeLayout wifiRow, soundRow, flashRow, bluetoothRow, screenRow, gpsRow,
 			dataRow, airRow;
@@ -82,14 +82,14 @@ public class QuickchargerActivity extends
 	ProgressDialog progressDialog = null;
 	ProgressBar progressBar;
 	ProgressWheel progressWheel;
-	int chargeStep;
-	int chargeTimeLeft;
-	int chargeVoltage;
-	int chargeMode;
-	int chargeCycle;
-	int chargeTemp;
+	int scale;
+	int plugged;
+	int voltage;
+	int status;
+	int smallIcon;
+	int temperature;
 	AlertDialog optimusDialog;
-	ProgressTask powerHelper;
+	ProgressTask progressTask;
 	private CharSequence title;
 	private Toast toast = null;
 
@@ -160,9 +160,9 @@ public class QuickchargerActivity extends
 
 	}
 
-	private void updateDataIcon(boolean setMobileData) {
+	private void updateDataIcon(boolean enabled) {
 		int state;
-		if (setMobileData) {
+		if (enabled) {
 			state = R.drawable.dieuchinh_c;
 		} else {
 			state = R.drawable.dieuchinh;
@@ -171,9 +171,9 @@ public class QuickchargerActivity extends
 		dataIcon.setImageResource(state);
 	}
 
-	private void updateAirIcon(int memoryState) {
+	private void updateAirIcon(int airState) {
 		airIcon = (ImageView) findViewById(R.id.im_air);
-		airIcon.setImageResource(memoryState);
+		airIcon.setImageResource(airState);
 	}
 
 	private void updateGpsIcon(int gpsState) {
@@ -181,9 +181,9 @@ public class QuickchargerActivity extends
 		gpsIcon.setImageResource(gpsState);
 	}
 
-	private void updateScreenIcon(int memoryState) {
+	private void updateScreenIcon(int screenState) {
 		screenIcon = (ImageView) findViewById(R.id.im_screen);
-		screenIcon.setImageResource(memoryState);
+		screenIcon.setImageResource(screenState);
 	}
 
 	public void setBrightnessAuto() {
@@ -320,15 +320,15 @@ public class QuickchargerActivity extends
 		}
 	}
 
-	final void updateBatteryLevel(int i) {
+	final void updateBatteryLevel(int percent) {
 		// The animation is loaded again on every call and shared by whichever stage image is
 		// animated.
 		animation = AnimationUtils.loadAnimation(getApplicationContext(),
 				R.anim.ani);
 		// A level of 0 changes nothing on screen, not even the bar or the percentage text.
-		if (i != 0) {
-			progressBar.setProgress(i);
-			percentText.setText(String.valueOf(i) + "%");
+		if (percent != 0) {
+			progressBar.setProgress(percent);
+			percentText.setText(percent + "%");
 			if (BatteryState.monitor == null
 					|| BatteryState.batteryInfo == null)
 				return;
@@ -344,7 +344,7 @@ public class QuickchargerActivity extends
 				fastChargeImage.setImageResource(R.drawable.sacnhanh);
 				fullChargeImage.setImageResource(R.drawable.p);
 				trickleChargeImage.setImageResource(R.drawable.nhogioit);
-			} else if (i <= 80) {
+			} else if (percent <= 80) {
 				trickleChargeImage.setAnimation(null);
 				fastChargeImage.setAnimation(animation);
 				fullChargeImage.setAnimation(null);
@@ -429,17 +429,17 @@ public class QuickchargerActivity extends
 	 * Exactly 360 shows Complete and anything below shows Running; values above 360 leave the text
 	 * as it was.
 	 */
-	public void setStatusText(int a) {
-		if (a == 360) {
+	public void setStatusText(int progress) {
+		if (progress == 360) {
 			progressWheel.setText("Complete");
 		}
 
-		if (a < 360) {
+		if (progress < 360) {
 			progressWheel.setText("Running");
 		}
 	}
 
-	public final void toggleFlash(Activity a) {
+	public final void toggleFlash(Activity activity) {
 		// the camera permission is only requested at runtime from API 23
 		if (Build.VERSION.SDK_INT < 23) {
 			// open camera
@@ -454,7 +454,7 @@ public class QuickchargerActivity extends
 		} else
 		{
 			// check permission of flash
-			if (ContextCompat.checkSelfPermission(a, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
 				// permission granted
 				openCamera();
 				if (flashOn) {
@@ -466,7 +466,7 @@ public class QuickchargerActivity extends
 				}
 			} else {
 				// request permission
-				ActivityCompat.requestPermissions(a,new String[] { Manifest.permission.CAMERA }, 1);
+				ActivityCompat.requestPermissions(activity,new String[] { Manifest.permission.CAMERA }, 1);
 			}
 		}
 	}
@@ -563,9 +563,9 @@ public class QuickchargerActivity extends
 			// is opened and the brightness is not toggled; the row has to be tapped again after
 			// granting.
 			if (Build.VERSION.SDK_INT >= 23) {
-				boolean b = false;
+				boolean canWrite = false;
 				if (Settings.System.canWrite(this)) {
-					b = true;
+					canWrite = true;
 				} else {
 					Intent i = new Intent(
 							Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -573,7 +573,7 @@ public class QuickchargerActivity extends
 					i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(i);
 				}
-				if (b) {
+				if (canWrite) {
 					screenController.toggle(getWindow());
 				}
 			} else {
