@@ -16,14 +16,13 @@ class FadeInListener implements Animation.AnimationListener {
     final WheelAnimationListener wheelListener;
 
     FadeInListener(WheelAnimationListener wheelListener) {
-        this.wheelListener =wheelListener;
+        this.wheelListener = wheelListener;
     }
-
 
     @Override
     public void onAnimationEnd(Animation animation) {
-                               // ElapsedTimerLoop ends when the activity finishes.
-                               new Thread(new ElapsedTimerLoop(this)).start();
+        // ElapsedTimerLoop ends when the activity finishes.
+        new Thread(new ElapsedTimerLoop(this)).start();
     }
 
     @Override

@@ -61,8 +61,8 @@ public class MainActivity extends AppCompatActivity implements
 		scanText = (ShimmerTextView) findViewById(R.id.tvScan);
 
 		scanAnimator = new ShimmerAnimator();
-        scanAnimator.start(scanText);
-// Load an ad into the AdMob banner view.
+		scanAnimator.start(scanText);
+		// Load an ad into the AdMob banner view.
 		BroadcastProcess.loadBannerAd(this, findViewById(R.id.liner_ads), "AD_UNIT_ID_1","");
 
 		BroadcastProcess.loadAds(this, "AD_UNIT_ID_2",

@@ -679,9 +679,7 @@ public class QuickchargerActivity extends
 		// once. The same receiver also gets the custom action registered in onStart.
 		registerReceiver(batteryReceiver, new IntentFilter(
 				Intent.ACTION_BATTERY_CHANGED));
-		Intent i1 = new Intent();
-		i1.setAction("ACTION_BATTERY_NEED_UPDATE_VIRUS_1");
-		sendBroadcast(i1);
+		sendBroadcast(new Intent("ACTION_BATTERY_NEED_UPDATE_VIRUS_1"));
 		super.onResume();
 
 	}
@@ -689,9 +687,7 @@ public class QuickchargerActivity extends
 	@Override
 	public void onStart() {
 		super.onStart();
-		IntentFilter i = new IntentFilter();
-		i.addAction("ACTION_BATTERY_CHANGED_SEND_VIRUS_1");
-		registerReceiver(batteryReceiver, i);
+		registerReceiver(batteryReceiver, new IntentFilter("ACTION_BATTERY_CHANGED_SEND_VIRUS_1"));
 
 	}
 

@@ -43,7 +43,7 @@ public class ScanActivity extends AppCompatActivity {
 
     TextView fileCountText;
 
-    TextView  threatCountText;
+    TextView threatCountText;
 
     ProgressWheel progressWheel;
 
@@ -173,7 +173,7 @@ public class ScanActivity extends AppCompatActivity {
 
         PackageManager pm = getPackageManager();
         List<ApplicationInfo> allApps = pm.getInstalledApplications(PackageManager.GET_META_DATA);
-        ArrayList packages = new ArrayList();
+        List<ApplicationInfo> packages = new ArrayList<ApplicationInfo>();
         for(int i = 0; i < allApps.size(); i++) {
             // Apps flagged as system are left out.
             if ((allApps.get(i).flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
@@ -188,14 +188,14 @@ public class ScanActivity extends AppCompatActivity {
             String[] packagePermissions = new String[0];
             AppRiskInfo r = null;
             try {
-                packagePermissions = pm.getPackageInfo(((ApplicationInfo) packages.get(i)).packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
+                packagePermissions = pm.getPackageInfo(packages.get(i).packageName, PackageManager.GET_PERMISSIONS).requestedPermissions;
                 if (packagePermissions != null) {
                     for (int j = 0; j < packagePermissions.length; j++) {
                         permission += packagePermissions[j] + "\n";
                     }
                 }
                 r = new AppRiskInfo();
-                r.setAppName(((ApplicationInfo) packages.get(i)).loadLabel(pm).toString());
+                r.setAppName(packages.get(i).loadLabel(pm).toString());
             } catch (PackageManager.NameNotFoundException e1) {
                 e1.printStackTrace();
             }

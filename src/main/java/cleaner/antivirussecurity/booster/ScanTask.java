@@ -5,10 +5,10 @@ import android.os.Environment;
 
 import cleaner.antivirussecurity.booster.free.AppScanner;
 
- /**
-  * Raw AsyncTask. The typed helpers are reached through casts in doInBackground and onPostExecute.
-  */
- class ScanTask extends AsyncTask {
+/**
+ * Raw AsyncTask. The typed helpers are reached through casts in doInBackground and onPostExecute.
+ */
+class ScanTask extends AsyncTask {
     final ScanActivity activity;
     ScanTask(ScanActivity activity) {
         this.activity = activity;

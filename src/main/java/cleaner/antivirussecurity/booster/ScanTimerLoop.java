@@ -15,28 +15,26 @@ class ScanTimerLoop implements Runnable {
     @Override
     public void run() {
         while (!activity.isFinishing()) {
-            {
-                if (!activity.timerStarted) {
-                    // Resume from the "mm:ss" time the running scan reports
-                    String str = activity.hideTimeText.getText().toString();
-                    // Empty until the service writes a time. It expects "mm:ss"; for example,
-                    // "01:25" gives 1 minute and 25 seconds.
-                    if (!"".equals(str)) {
-                        String[] timeParts = str.split(":");
-                        activity.minutes = Integer.parseInt(timeParts[0]);
-                        activity.seconds = Integer.parseInt(timeParts[1]);
-                        activity.timerStarted = true;
-                    }
-                } else {
-                    // Ticks only begin after a time has been read, so nothing is redrawn before
-                    // then.
-                    activity.seconds++;
-                    if (activity.seconds >= 60) {
-                        activity.minutes++;
-                        activity.seconds = 0;
-                    }
-                    activity.runOnUiThread(new ScanTimerUpdater(this));
+            if (!activity.timerStarted) {
+                // Resume from the "mm:ss" time the running scan reports
+                String str = activity.hideTimeText.getText().toString();
+                // Empty until the service writes a time. It expects "mm:ss"; for example,
+                // "01:25" gives 1 minute and 25 seconds.
+                if (!"".equals(str)) {
+                    String[] timeParts = str.split(":");
+                    activity.minutes = Integer.parseInt(timeParts[0]);
+                    activity.seconds = Integer.parseInt(timeParts[1]);
+                    activity.timerStarted = true;
                 }
+            } else {
+                // Ticks only begin after a time has been read, so nothing is redrawn before
+                // then.
+                activity.seconds++;
+                if (activity.seconds >= 60) {
+                    activity.minutes++;
+                    activity.seconds = 0;
+                }
+                activity.runOnUiThread(new ScanTimerUpdater(this));
             }
             try {
                 Thread.sleep(1000);

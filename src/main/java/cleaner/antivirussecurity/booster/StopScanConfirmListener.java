@@ -8,10 +8,10 @@ import android.content.SharedPreferences;
 import cleaner.antivirussecurity.booster.free.ScanManager;
 import cleaner.antivirussecurity.booster.service.ScanService;
 
- /**
-  * OK button of the stop dialog: ends the scan and returns to MainActivity.
-  */
- class StopScanConfirmListener implements DialogInterface.OnClickListener {
+/**
+ * OK button of the stop dialog: ends the scan and returns to MainActivity.
+ */
+class StopScanConfirmListener implements DialogInterface.OnClickListener {
     final ScanActivity activity;
 
     StopScanConfirmListener(ScanActivity activity) {

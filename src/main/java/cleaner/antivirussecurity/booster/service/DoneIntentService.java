@@ -30,18 +30,18 @@ public class DoneIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		int statusId;
+		int threatCount;
 		if (intent != null) {
-			statusId = intent.getIntExtra("state", 0);
+			threatCount = intent.getIntExtra("state", 0);
 		} else {
 			SharedPreferences settings = getSharedPreferences("VX", Context.MODE_PRIVATE);
-			statusId = settings.getInt("virus", 0);
+			threatCount = settings.getInt("virus", 0);
 			
 		}
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
 				.setSmallIcon(R.drawable.ic_launcher)
 				.setContentTitle(getResources().getString(R.string.app_name))
-				.setContentText(statusId > 0 ? "Threats found: " + statusId : "No threats found.")
+				.setContentText(threatCount > 0 ? "Threats found: " + threatCount : "No threats found.")
 				.setContentIntent(PendingIntent.getActivity(this, 0, new Intent(this, MainActivity.class), 0))
 				.setAutoCancel(true);
 		notificationManager.notify(1, builder.build());
