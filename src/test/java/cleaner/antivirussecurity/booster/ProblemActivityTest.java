@@ -52,7 +52,7 @@ public class ProblemActivityTest {
         return m;
     }
 
-    /** Job 1: user apps asking for risky permissions are rated and counted; others are not listed. */
+    /** User apps asking for risky permissions are rated and counted; others are not listed. */
     @Test
     public void listsRiskyUserAppsWithRatingAndCount() throws Exception {
         PackageInfo own = app.getPackageManager().getPackageInfo(app.getPackageName(),
@@ -74,7 +74,7 @@ public class ProblemActivityTest {
         assertEquals("3 apps at risk", text(a.getWindow().getDecorView(), R.id.tv_risk));
     }
 
-    /** Job 2: a tapped row opens its detail screen, whose button asks to uninstall that app. */
+    /** A tapped row opens its detail screen, whose button asks to uninstall that app. */
     @Test
     public void tappingRowOpensDetailWhoseButtonAsksToUninstall() {
         install("com.a.sms", "Sms App", 0, "android.permission.SEND_SMS", "android.permission.CAMERA");

@@ -127,7 +127,7 @@ public class QuickchargerActivityTest {
         }
     }
 
-    /** Job 1: a battery broadcast sets the percent and bar and animates the charge stage. */
+    /** A battery broadcast sets the percent and bar and animates the charge stage. */
     @Test
     public void batteryBroadcastShowsLevelAndAnimatesChargeStage() {
         Robolectric.buildService(BatteryService.class).create();
@@ -143,7 +143,7 @@ public class QuickchargerActivityTest {
         assertStage(R.drawable.sacnhanh, R.drawable.p, R.drawable.nhogioit, -1);
     }
 
-    /** Job 2: the wheel runs to Complete; without the grant its screen opens, with it all is switched off. */
+    /** The wheel runs to Complete; without the grant its screen opens, with it all is switched off. */
     @Test
     public void optimiseAsksForGrantThenSwitchesOffAndShowsDialog() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -172,7 +172,7 @@ public class QuickchargerActivityTest {
         assertFalse(d.isShowing());
     }
 
-    /** Job 2: at rest the wheel is drawn as a light disc, so it shows before it runs. */
+    /** At rest the wheel is drawn as a light disc, so it shows before it runs. */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wheelAtRestIsDrawnAsLightDisc() {
@@ -185,7 +185,7 @@ public class QuickchargerActivityTest {
         assertEquals(Color.rgb(0xE8, 0xF5, 0xE9), b.getPixel(50, 20));
     }
 
-    /** Job 3: the Wi-Fi, sound, Bluetooth and brightness rows switch their setting and icon. */
+    /** The Wi-Fi, sound, Bluetooth and brightness rows switch their setting and icon. */
     @Test
     public void switchRowsChangeSettingAndIcon() {
         canWrite(true);
@@ -216,7 +216,7 @@ public class QuickchargerActivityTest {
         assertEquals(R.drawable.brightness_low, icon(R.id.im_screen));
     }
 
-    /** Job 3: GPS, data, airplane and (ungranted) brightness rows open settings screens. */
+    /** GPS, data, airplane and (ungranted) brightness rows open settings screens. */
     @Test
     public void settingsRowsOpenSystemScreens() {
         shadowOf(app.getSystemService(LocationManager.class))
@@ -230,7 +230,7 @@ public class QuickchargerActivityTest {
         assertEquals(0, Settings.System.getInt(cr, MODE, 1));
     }
 
-    /** Job 3: the flash row asks for the camera, then turns the torch on and off. */
+    /** The flash row asks for the camera, then turns the torch on and off. */
     @Test
     public void flashRowAsksForCameraThenTogglesTorch() {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -250,7 +250,7 @@ public class QuickchargerActivityTest {
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, a.cameraParameters.getFlashMode());
     }
 
-    /** Job 4: BatteryService forwards time to full (AC, USB) or to low, and answers update requests. */
+    /** BatteryService forwards time to full (AC, USB) or to low, and answers update requests. */
     @Test
     public void batteryServiceForwardsTimeToFullOrLowAndAnswersUpdates() {
         List<String> got = new ArrayList<>();
@@ -269,7 +269,7 @@ public class QuickchargerActivityTest {
         assertEquals(Arrays.asList("50 1:15", "70 1:30", "50 3:30", "50 3:30"), got);
     }
 
-    /** Job 5: power connected opens the charger screen in a new task; disconnected opens nothing. */
+    /** Power connected opens the charger screen in a new task; disconnected opens nothing. */
     @Test
     public void powerConnectedOpensChargerScreen() {
         send(new Intent(Intent.ACTION_POWER_DISCONNECTED));

@@ -83,7 +83,7 @@ public class ScanActivityTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Job 1: Scan shows app, count, icon, time; a risky app then opens ProblemActivity. */
+    /** Scan shows app, count, icon, time; a risky app then opens ProblemActivity. */
     @Test
     public void fullScanFromHomeShowsProgressThenProblemScreenForRiskyApp() throws Exception {
         File doc = write(new File(sd, "doc.txt"), "hello");
@@ -125,7 +125,7 @@ public class ScanActivityTest {
         assertEquals("RECORD_AUDIO", risky("Mic").getAction7());
     }
 
-    /** Job 2: Quick scan scans apps only; DoneActivity shows counts and time. */
+    /** Quick scan scans apps only; DoneActivity shows counts and time. */
     @Test
     public void quickScanScansAppsOnlyThenDoneScreenShowsCountsAndTime() throws Exception {
         write(new File(sd, "doc.txt"), "hello");
@@ -140,7 +140,7 @@ public class ScanActivityTest {
         assertTrue(text(d.findViewById(R.id.tv_time)).matches("Time taken: 00:0\\d"));
     }
 
-    /** Job 3: EICAR files (also + LF, CRLF, in a subfolder) are threats; a clean one not. */
+    /** EICAR files (also + LF, CRLF, in a subfolder) are threats; a clean one not. */
     @Test
     public void eicarFilesOnSdCardCountAsThreatsCleanFileDoesNot() throws Exception {
         File sub = new File(sd, "sub");
@@ -155,7 +155,7 @@ public class ScanActivityTest {
         assertEquals(3, next(DoneIntentService.class).getIntExtra("state", -1));
     }
 
-    /** Job 4: opened while ScanService runs, the screen follows that scan, starts none. */
+    /** Opened while ScanService runs, the screen follows that scan, starts none. */
     @Test
     public void screenOpenedDuringRunningScanFollowsItInsteadOfStartingOne() throws Exception {
         List apps = new AppScanner(app).scanApps(false);
@@ -189,7 +189,7 @@ public class ScanActivityTest {
         assertFalse(lock.isHeld());
     }
 
-    /** Job 5: stop, Back and Up ask; Cancel goes on; OK stops the service and goes home. */
+    /** Stop, Back and Up ask; Cancel goes on; OK stops the service and goes home. */
     @Test
     public void stopButtonBackAndUpAskCancelGoesOnOkStopsScanAndGoesHome() throws Exception {
         ScanActivity a = open(new Intent(app, ScanActivity.class));

@@ -43,7 +43,7 @@ public class ScanResultTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Job 1: an EICAR scan stores one row (path, 1 finding); a later clean scan leaves none. */
+    /** An EICAR scan stores one row (path, 1 finding); a later clean scan leaves none. */
     @Test
     public void eicarScanStoresOneThreatRowAndLaterCleanScanClearsIt() throws Exception {
         scan(ScanActivityTest.EICAR);
@@ -56,7 +56,7 @@ public class ScanResultTest {
         db.close();
     }
 
-    /** Job 2: the scan starts DoneIntentService, which posts notification 1 with the count. */
+    /** The scan starts DoneIntentService, which posts notification 1 with the count. */
     @Test
     public void doneIntentServicePostsResultNotificationWithScanThreatCount() throws Exception {
         Intent done = scan(ScanActivityTest.EICAR);
@@ -78,7 +78,7 @@ public class ScanResultTest {
         assertEquals("No threats found.", text(1));
     }
 
-    /** Job 3: package added posts notice 2, "protected" only while no threat is stored. */
+    /** Package added posts notice 2, "protected" only while no threat is stored. */
     @Test
     public void packageAddedNoticeSaysProtectedOnlyWhenNoThreatStored() throws Exception {
         packageAdded();
