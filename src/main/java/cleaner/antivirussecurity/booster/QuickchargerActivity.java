@@ -132,8 +132,7 @@ public class QuickchargerActivity extends
 					.getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
 			setMobileDataEnabledMethod.setAccessible(true);
 			// Invoke the set method
-			setMobileDataEnabledMethod.invoke(iConnectivityManager,
-					new Object[] { Boolean.valueOf(enabled) });
+			setMobileDataEnabledMethod.invoke(iConnectivityManager, enabled);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -12,7 +12,7 @@ class WheelAnimationListener implements Animation.AnimationListener {
         this.wheelCallback = wheelCallback;
     }
     @Override
-    public void onAnimationEnd(Animation arg0) {
+    public void onAnimationEnd(Animation animation) {
         wheelCallback.activity.wProgressWheel.setVisibility(View.GONE);
         Animation fadeIn = AnimationUtils.loadAnimation(wheelCallback.activity.getApplicationContext(),
                 android.R.anim.fade_in);
