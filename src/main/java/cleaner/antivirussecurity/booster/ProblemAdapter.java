@@ -56,15 +56,16 @@ public class ProblemAdapter extends BaseAdapter {
             holder.name.setText(name);
             holder.icon.setImageDrawable(items.get(position).getIcon());
 
-            // High if action1, action4 or action8 is set. Otherwise Medium when both action6 and
-            // action3 are null, and Less when either is set. For example, only action6 set gives
-            // Less Risk.
-            if (items.get(position).getAction1() != null || items.get(position).getAction4() != null
-                    || items.get(position).getAction8() != null) {
+            // High if fine location, send SMS or call phone is set. Otherwise Medium when both read
+            // phone state and write bookmarks are null, and Less when either is set. For example,
+            // only read phone state set gives Less Risk.
+            if (items.get(position).getFineLocation() != null
+                    || items.get(position).getSendSms() != null
+                    || items.get(position).getCallPhone() != null) {
                 holder.risk.setText("High Risk");
 
-            } else if (items.get(position).getAction6() == null
-                    && items.get(position).getAction3() == null) {
+            } else if (items.get(position).getReadPhoneState() == null
+                    && items.get(position).getWriteHistoryBookmarks() == null) {
                 holder.risk.setText("Medium Risk");
 
             } else {

@@ -25,16 +25,16 @@ class ProblemItemClickListener implements AdapterView.OnItemClickListener {
         // keys.
         intent.putExtra(AppConstants.PACKAGE, activity.risks.get(position).getPackageName());
         intent.putExtra(AppConstants.NAME, activity.risks.get(position).getName());
-        intent.putExtra(AppConstants.ACTION1, activity.risks.get(position).getAction1());
-        intent.putExtra(AppConstants.ACTION2, activity.risks.get(position).getAction2());
-        intent.putExtra(AppConstants.ACTION3, activity.risks.get(position).getAction3());
-        intent.putExtra(AppConstants.ACTION4, activity.risks.get(position).getAction4());
-        intent.putExtra(AppConstants.ACTION5, activity.risks.get(position).getAction5());
-        intent.putExtra(AppConstants.ACTION6, activity.risks.get(position).getAction6());
-        intent.putExtra(AppConstants.ACTION7, activity.risks.get(position).getAction7());
-        intent.putExtra(AppConstants.ACTION8, activity.risks.get(position).getAction8());
-        intent.putExtra(AppConstants.ACTION9, activity.risks.get(position).getAction9());
-        intent.putExtra(AppConstants.ACTION10, activity.risks.get(position).getAction10());
+        intent.putExtra(AppConstants.ACTION1, activity.risks.get(position).getFineLocation());
+        intent.putExtra(AppConstants.ACTION2, activity.risks.get(position).getReadHistoryBookmarks());
+        intent.putExtra(AppConstants.ACTION3, activity.risks.get(position).getWriteHistoryBookmarks());
+        intent.putExtra(AppConstants.ACTION4, activity.risks.get(position).getSendSms());
+        intent.putExtra(AppConstants.ACTION5, activity.risks.get(position).getReadSms());
+        intent.putExtra(AppConstants.ACTION6, activity.risks.get(position).getReadPhoneState());
+        intent.putExtra(AppConstants.ACTION7, activity.risks.get(position).getRecordAudio());
+        intent.putExtra(AppConstants.ACTION8, activity.risks.get(position).getCallPhone());
+        intent.putExtra(AppConstants.ACTION9, activity.risks.get(position).getProcessOutgoingCalls());
+        intent.putExtra(AppConstants.ACTION10, activity.risks.get(position).getCamera());
 
         // Unlike the main-screen actions, this one does not finish, so Back returns to the list.
         activity.startActivity(intent);

@@ -120,9 +120,9 @@ public class ScanActivityTest {
         ProblemActivityTest.install("com.gps", "Gps", 0, "android.permission.ACCESS_FINE_LOCATION");
         ProblemActivityTest.install("com.mic", "Mic", 0, "android.permission.RECORD_AUDIO");
         ac = Robolectric.buildActivity(ScanActivity.class).setup();
-        assertEquals("FINE_LOCATION", risky("Gps").getAction1());
-        assertNull(risky("Mic").getAction6());
-        assertEquals("RECORD_AUDIO", risky("Mic").getAction7());
+        assertEquals("FINE_LOCATION", risky("Gps").getFineLocation());
+        assertNull(risky("Mic").getReadPhoneState());
+        assertEquals("RECORD_AUDIO", risky("Mic").getRecordAudio());
     }
 
     /** Quick scan scans apps only; DoneActivity shows counts and time. */

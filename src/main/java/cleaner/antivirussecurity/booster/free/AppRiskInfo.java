@@ -3,24 +3,24 @@ package cleaner.antivirussecurity.booster.free;
 import android.graphics.drawable.Drawable;
 
 /**
- * One installed app and the sensitive permissions it asks for. action1 to action10 hold the
- * permission names in the order the scans test them; each stays null while its setter is not
- * called.
+ * One installed app and the sensitive permissions it asks for, in the order the scans test them
+ * and the extras action1 to action10 carry them. Each permission stays null while its setter is
+ * not called.
  */
 public class AppRiskInfo {
     private String name;
     private String packageName;
     private Drawable icon;
-    private String action1;
-    private String action2;
-    private String action3;
-    private String action4;
-    private String action5;
-    private String action6;
-    private String action7;
-    private String action8;
-    private String action9;
-    private String action10;
+    private String fineLocation;
+    private String readHistoryBookmarks;
+    private String writeHistoryBookmarks;
+    private String sendSms;
+    private String readSms;
+    private String readPhoneState;
+    private String recordAudio;
+    private String callPhone;
+    private String processOutgoingCalls;
+    private String camera;
 
     public String getName() {
         return name;
@@ -47,82 +47,82 @@ public class AppRiskInfo {
     }
 
     public void setFineLocation(String action) {
-        action1 = action;
+        fineLocation = action;
     }
 
     public void setReadHistoryBookmarks(String action) {
-        action2 = action;
+        readHistoryBookmarks = action;
     }
 
     public void setWriteHistoryBookmarks(String action) {
-        action3 = action;
+        writeHistoryBookmarks = action;
     }
 
     public void setSendSms(String action) {
-        action4 = action;
+        sendSms = action;
     }
 
     public void setReadSms(String action) {
-        action5 = action;
+        readSms = action;
     }
 
     public void setReadPhoneState(String action) {
-        action6 = action;
+        readPhoneState = action;
     }
 
     public void setRecordAudio(String action) {
-        action7 = action;
+        recordAudio = action;
     }
 
     public void setCallPhone(String action) {
-        action8 = action;
+        callPhone = action;
     }
 
     public void setProcessOutgoingCalls(String action) {
-        action9 = action;
+        processOutgoingCalls = action;
     }
 
     public void setCamera(String action) {
-        action10 = action;
+        camera = action;
     }
 
-    public String getAction1() {
-        return action1;
+    public String getFineLocation() {
+        return fineLocation;
     }
 
-    public String getAction2() {
-        return action2;
+    public String getReadHistoryBookmarks() {
+        return readHistoryBookmarks;
     }
 
-    public String getAction3() {
-        return action3;
+    public String getWriteHistoryBookmarks() {
+        return writeHistoryBookmarks;
     }
 
-    public String getAction4() {
-        return action4;
+    public String getSendSms() {
+        return sendSms;
     }
 
-    public String getAction5() {
-        return action5;
+    public String getReadSms() {
+        return readSms;
     }
 
-    public String getAction6() {
-        return action6;
+    public String getReadPhoneState() {
+        return readPhoneState;
     }
 
-    public String getAction7() {
-        return action7;
+    public String getRecordAudio() {
+        return recordAudio;
     }
 
-    public String getAction8() {
-        return action8;
+    public String getCallPhone() {
+        return callPhone;
     }
 
-    public String getAction9() {
-        return action9;
+    public String getProcessOutgoingCalls() {
+        return processOutgoingCalls;
     }
 
-    public String getAction10() {
-        return action10;
+    public String getCamera() {
+        return camera;
     }
 }
